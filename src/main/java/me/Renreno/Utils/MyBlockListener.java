@@ -1,0 +1,6 @@
+package me.Renreno.Utils;
+
+import org.bukkit.event.Listener;
+
+public class MyBlockListener implements Listener {
+}

@@ -1,0 +1,10 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.configuration.file;
+
+public class FileConfiguration {
+	private final FileConfigurationOptions options = new FileConfigurationOptions();
+
+	public FileConfigurationOptions options() {
+		return options;
+	}
+}

@@ -1,0 +1,15 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.event;
+
+// Every event here keeps whether a handler cancelled it.
+public class Event {
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}

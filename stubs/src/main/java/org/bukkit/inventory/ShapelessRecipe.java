@@ -1,0 +1,28 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.Material;
+
+public class ShapelessRecipe {
+	private final ItemStack result;
+	private final List<ItemStack> ingredients = new ArrayList<ItemStack>();
+
+	public ShapelessRecipe(ItemStack result) {
+		this.result = result;
+	}
+
+	public ShapelessRecipe addIngredient(Material ingredient) {
+		ingredients.add(new ItemStack(ingredient));
+		return this;
+	}
+
+	public ItemStack getResult() {
+		return result;
+	}
+
+	public List<ItemStack> getIngredientList() {
+		return ingredients;
+	}
+}
