@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server's console (see README): loads the plug-in named by the argument and runs console lines.
+// Stand-in for a Bukkit console (see README): loads the plug-in named by the argument and runs console lines.
 package stub;
 
 import java.io.BufferedReader;
@@ -8,6 +8,7 @@ import java.util.Arrays;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.event.block.Action;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
@@ -42,7 +43,7 @@ public class Console {
 			Player p = server.getPlayer(w[1]);
 			switch (w[0]) {
 			case "join":
-				server.players.put(w[1], new Player(server, w[1], new Location(server.getWorld("world"), 0, 64, 0)));
+				server.players.put(w[1], new Player(server, w[1], new Location(new World("world"), 0, 64, 0)));
 				break;
 			case "quit":
 				call(server, new PlayerQuitEvent(p));
@@ -69,7 +70,7 @@ public class Console {
 				}
 				break;
 			case "world":
-				p.location = new Location(server.getWorld(w[2]), 0, 64, 0);
+				p.location = new Location(new World(w[2]), 0, 64, 0);
 				call(server, new PlayerChangedWorldEvent(p));
 				break;
 			case "fall":

@@ -22,6 +22,7 @@ public class GameLoop implements Runnable {
 			note();
 		}
 		if (UtilsCore.timeInSeconds == 0) {
+			UtilsCore.canStart = Bukkit.getOnlinePlayers().size() >= UtilsCore.plugin.number;
 			if (UtilsCore.canStart){
 				Bukkit.broadcastMessage("Game Started");
 			}

@@ -16,6 +16,7 @@ public class GreifProtListener implements Listener {
 	public static PluginDescriptionFile pdfFile;
 	  public GreifProtListener(UtilsCore instance) {
 	        plugin = instance;
+	        pdfFile = instance.getDescription();
 	    }
 	  @EventHandler
 	  public void onPlayerInternaction(PlayerInteractEvent event){

@@ -120,11 +120,12 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 	    this.getServer().clearRecipes();
 	}
 	public void onEnable(){
+		plugin = this;
 		pm.registerEvents(this, this);
 		canStart = false;
 		timeInSeconds = 120;
 		particlesInSeconds = 1000;
-		gameLoopFlight = getServer().getScheduler().scheduleSyncRepeatingTask(this, new GameLoop(), 20, 20);
+		gameLoop = getServer().getScheduler().scheduleSyncRepeatingTask(this, new GameLoop(), 20, 20);
 		PluginDescriptionFile pdfFile = this.getDescription();
 		logger.info(pdfFile.getName() + " Version" + pdfFile.getVersion() + " Has been Enabled");
 		pm.registerEvents(bl, this);
@@ -138,22 +139,22 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		Player player = (Player) sender;
 		Player playerToHide = (Player) sender;
 
-		Player targetplayer = player.getServer().getPlayer(args[0]);
-		Location location = targetplayer.getLocation();
+		Player targetplayer = args.length > 0 ? player.getServer().getPlayer(args[0]) : null;
+		Location location = targetplayer != null ? targetplayer.getLocation() : null;
 		Location location1 = player.getLocation();
 
 		
-		String goal = args[0];
+		String goal = commmandLabel;
 	    
 		
 		 if (goal.equalsIgnoreCase("v") || goal.equalsIgnoreCase("vanish")){
 		    		Player p = (Player) sender;
-		    	if (!(sender instanceof Player) && args.length == 0) {
+		    	if ((sender instanceof Player) && args.length == 0) {
 		    		if (sender.hasPermission("vanish") && sender.hasPermission("vanish.*")) {
 		    			
 		    		    if (!vanished.contains(playerToHide)) {
 		    		        for (Player allPlayers : this.getServer().getOnlinePlayers()) {
-		    		            playerToHide.hidePlayer(allPlayers);
+		    		            allPlayers.hidePlayer(playerToHide);
 		    		            playerToHide.sendMessage(ChatColor.GOLD + "You have vanished!");
 		    		            vanished.add(playerToHide);
 		    			    
@@ -162,7 +163,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		    		    } 
 		    		    else {
 		    		        for (Player allPlayers : this.getServer().getOnlinePlayers()) {
-		    		            playerToHide.showPlayer(allPlayers);
+		    		            allPlayers.showPlayer(playerToHide);
 		    		            playerToHide.sendMessage(ChatColor.GOLD + "You have become visible!");
 		    		            vanished.remove(playerToHide);
 		    			    
@@ -184,7 +185,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		 	
 				if (goal.equalsIgnoreCase("fj") ||  goal.equalsIgnoreCase("fakejoin")) {
 					if (player.hasPermission("vanish.fj") || sender.hasPermission("vanish.*")) {
-					this.getServer().broadcastMessage(player.getName() + ChatColor.YELLOW + " left the game.");
+					this.getServer().broadcastMessage(player.getName() + ChatColor.YELLOW + " joined the game.");
 					
 				}	
 			 }
@@ -290,7 +291,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 			 player.sendMessage(ChatColor.DARK_RED + "[ERROR]: Correct Usage: /tpo <target>");
 			 }
 			 if (args.length == 1) {
-			 targetplayer.teleport(location);
+			 player.teleport(location);
 			 }
 			 }
 			 else {
@@ -304,23 +305,23 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 				 player.sendMessage(ChatColor.DARK_RED + "[ERROR]: Correct Usage: /broadcast <message>");
 				 }
 				if (args.length == 1) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0]);
 				}else if (args.length == 2) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1]);
 				}else if (args.length == 3) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2]);
 				}else if (args.length == 4) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3] + " " + args[4]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2] + " " + args[3]);
 				}else if (args.length == 5) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2] + " " + args[3] + " " + args[4]);
 				}else if (args.length == 6) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6]);	
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5]);	
 				}else if (args.length == 7) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6] + " " + args[7]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6]);
 				}else if (args.length == 8) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6] + " " + args[7] + " " + args[8]);
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6] + " " + args[7]);
 				}else if (args.length == 9) {
-				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6] + " " + args[7] + " " + args[8] + " " + args[9]);	
+				Bukkit.broadcastMessage (ChatColor.GOLD + "[Broadcast] " + ChatColor.RESET + args[0] + " " + args[1] + " " + args[2] + " " + args[3] + " " + args[4] + " " + args[5] + " " + args[6] + " " + args[7] + " " + args[8]);	
 			
 				 }
 				 }
@@ -340,6 +341,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		    	}else {
 		    		player.sendMessage(ChatColor.DARK_RED + "You Are Not Permitted To Use This Command");	
 		    	}
+			}
 			    if (args.length == 1) {
 		    	if (player.hasPermission("heal.other") || player.hasPermission("heal.*")){
 		    		targetplayer.setHealth(20.0);
@@ -350,7 +352,6 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		    		player.sendMessage(ChatColor.DARK_RED + "You Are Not Permitted To Use This Command");	
 		    		}
 			    }
-			}
 			return true;
 		}
 	if (goal.equalsIgnoreCase("utils-reload")) {

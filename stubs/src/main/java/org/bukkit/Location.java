@@ -1,4 +1,4 @@
-// Bukkit API stand-in (see README).
+// Bukkit stand-in.
 package org.bukkit;
 
 public class Location {
@@ -30,7 +30,7 @@ public class Location {
 			return false;
 		}
 		Location l = (Location) other;
-		return l.world == world && l.x == x && l.y == y && l.z == z;
+		return l.world.getName().equals(world.getName()) && l.x == x && l.y == y && l.z == z;
 	}
 
 	@Override

@@ -1,12 +1,10 @@
-// Bukkit API stand-in (see README).
+// Bukkit stand-in.
 package org.bukkit;
 
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +44,6 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final PluginLoader pluginLoader = new PluginLoader();
-	private final List<ShapelessRecipe> recipes = new ArrayList<ShapelessRecipe>();
-	private final Map<String, World> worlds = new HashMap<String, World>();
 	public final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	public PluginDescriptionFile description;
 	public JavaPlugin plugin;
@@ -99,24 +95,15 @@ public class Server {
 		return players.get(name);
 	}
 
-	public World getWorld(String name) {
-		if (!worlds.containsKey(name)) {
-			worlds.put(name, new World(name));
-		}
-		return worlds.get(name);
-	}
-
 	public void broadcastMessage(String message) {
 		print("broadcast: " + message);
 	}
 
 	public void addRecipe(ShapelessRecipe recipe) {
-		recipes.add(recipe);
 		print("recipe added: " + recipe.getIngredientList() + " gives " + recipe.getResult());
 	}
 
 	public void clearRecipes() {
-		recipes.clear();
 		print("recipes cleared");
 	}
 }

@@ -1,4 +1,4 @@
-// Bukkit API stand-in (see README).
+// Bukkit stand-in.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -19,11 +19,6 @@ public class ItemStack {
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof ItemStack && ((ItemStack) other).type == type && ((ItemStack) other).amount == amount;
-	}
-
-	@Override
-	public int hashCode() {
-		return type.hashCode() * 31 + amount;
 	}
 
 	@Override

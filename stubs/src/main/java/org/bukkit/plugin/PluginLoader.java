@@ -1,8 +1,9 @@
-// Bukkit API stand-in (see README).
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
+// The server holds one plug-in: disabling it drops all listeners and tasks.
 public class PluginLoader {
 	public void enablePlugin(JavaPlugin plugin) {
 		plugin.onEnable();
@@ -10,7 +11,7 @@ public class PluginLoader {
 
 	public void disablePlugin(JavaPlugin plugin) {
 		plugin.onDisable();
-		plugin.getServer().getPluginManager().unregisterEvents(plugin);
-		plugin.getServer().getScheduler().cancelTasks(plugin);
+		plugin.getServer().getPluginManager().unregisterAll();
+		plugin.getServer().getScheduler().cancelAllTasks();
 	}
 }

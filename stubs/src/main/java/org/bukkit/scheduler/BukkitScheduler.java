@@ -1,4 +1,4 @@
-// Bukkit API stand-in (see README).
+// Bukkit stand-in.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -9,17 +9,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 // 20 ticks a second; the console runs them.
 public class BukkitScheduler {
 	private static class Task {
-		final JavaPlugin plugin;
-		final Runnable runnable;
-		final long period;
-		long next;
-
-		Task(JavaPlugin plugin, Runnable runnable, long next, long period) {
-			this.plugin = plugin;
-			this.runnable = runnable;
-			this.next = next;
-			this.period = period;
-		}
+		Runnable runnable;
+		long next, period;
 	}
 
 	private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
@@ -27,7 +18,11 @@ public class BukkitScheduler {
 	private long tick;
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
-		tasks.put(++lastId, new Task(plugin, runnable, tick + delay, period));
+		Task task = new Task();
+		task.runnable = runnable;
+		task.next = tick + delay;
+		task.period = period;
+		tasks.put(++lastId, task);
 		return lastId;
 	}
 
@@ -35,12 +30,8 @@ public class BukkitScheduler {
 		tasks.remove(id);
 	}
 
-	public void cancelTasks(JavaPlugin plugin) {
-		for (Task task : new ArrayList<Task>(tasks.values())) {
-			if (task.plugin == plugin) {
-				tasks.values().remove(task);
-			}
-		}
+	public void cancelAllTasks() {
+		tasks.clear();
 	}
 
 	public void tick() {

@@ -1,4 +1,4 @@
-// Bukkit API stand-in (see README).
+// Bukkit stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
