@@ -20,6 +20,9 @@ public class Player extends Entity implements CommandSender {
 	public boolean op;
 	public final Set<String> permissions = new HashSet<String>();
 	private final Set<Player> hidden = new HashSet<Player>();
+	private boolean allowFlight;
+	private double health = 20;
+	private int foodLevel = 20, fireTicks;
 
 	public Player(Server server, String name, Location location) {
 		this.server = server;
@@ -69,18 +72,22 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	public void setAllowFlight(boolean flight) {
+		allowFlight = flight;
 		print("flight " + flight);
 	}
 
 	public void setHealth(double health) {
+		this.health = health;
 		print("health " + health);
 	}
 
 	public void setFoodLevel(int foodLevel) {
+		this.foodLevel = foodLevel;
 		print("food " + foodLevel);
 	}
 
 	public void setFireTicks(int fireTicks) {
+		this.fireTicks = fireTicks;
 		print("fire " + fireTicks);
 	}
 
