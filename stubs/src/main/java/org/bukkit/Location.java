@@ -34,11 +34,6 @@ public class Location {
 	}
 
 	@Override
-	public int hashCode() {
-		return java.util.Arrays.hashCode(new double[] {x, y, z});
-	}
-
-	@Override
 	public String toString() {
 		return world.getName() + " " + x + " " + y + " " + z;
 	}
