@@ -25,6 +25,7 @@ public class GameLoop implements Runnable {
 			UtilsCore.canStart = Bukkit.getOnlinePlayers().size() >= UtilsCore.plugin.number;
 			if (UtilsCore.canStart){
 				Bukkit.broadcastMessage("Game Started");
+				UtilsCore.plugin.getServer().getScheduler().cancelTask(UtilsCore.gameLoop);
 			}
 			else {
 				Bukkit.broadcastMessage("Not Enough Players! Time Restarting");

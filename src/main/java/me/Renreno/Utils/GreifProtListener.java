@@ -22,9 +22,11 @@ public class GreifProtListener implements Listener {
 	  public void onPlayerInternaction(PlayerInteractEvent event){
 		  try{
 		  if (event.getPlayer().getItemInHand().equals(new ItemStack(Material.BOOK))
-				  && event.getAction().equals(Action.RIGHT_CLICK_BLOCK)){
+				  && event.getAction().equals(Action.RIGHT_CLICK_BLOCK)
+				  && (!plugin.blocks.contains(event.getClickedBlock().getLocation()) || event.getPlayer().getName().equals(plugin.owners.get(event.getClickedBlock().getLocation())))){
 				  if (!plugin.blocks.contains(event.getClickedBlock().getLocation())){
 					  plugin.blocks.add(event.getClickedBlock().getLocation());
+					  plugin.owners.put(event.getClickedBlock().getLocation(), event.getPlayer().getName());
 					  sendMessage(event.getPlayer(), "This Block Has Protected With Arcane Enchantments");
 					  event.setCancelled(false);
 				  }else {

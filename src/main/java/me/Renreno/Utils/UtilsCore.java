@@ -4,6 +4,7 @@ import com.google.common.base.Stopwatch;
 import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -22,6 +23,7 @@ import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -110,6 +112,7 @@ public class UtilsCore extends JavaPlugin implements Listener{
 		  }
 	
 public final ArrayList<Location> blocks = new ArrayList<Location>();
+public final Map<Location, String> owners = Maps.newHashMap();
 	
 	
 	
@@ -117,7 +120,12 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		getServer().getScheduler().cancelTask(gameLoop);	
 		PluginDescriptionFile pdfFile = this.getDescription();
 		logger.info(pdfFile.getName() + " Has been Disabled");
-	    this.getServer().clearRecipes();
+	    Iterator<Recipe> recipes = this.getServer().recipeIterator();
+	    while (recipes.hasNext()) {
+	    	if (recipes.next().getResult().equals(new ItemStack(Material.WATER_BUCKET, 1))) {
+	    		recipes.remove();
+	    	}
+	    }
 	}
 	public void onEnable(){
 		plugin = this;
@@ -136,6 +144,10 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		this.getServer().addRecipe(water);
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String commmandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
 		Player player = (Player) sender;
 		Player playerToHide = (Player) sender;
 
@@ -150,7 +162,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		 if (goal.equalsIgnoreCase("v") || goal.equalsIgnoreCase("vanish")){
 		    		Player p = (Player) sender;
 		    	if ((sender instanceof Player) && args.length == 0) {
-		    		if (sender.hasPermission("vanish") && sender.hasPermission("vanish.*")) {
+		    		if (sender.hasPermission("vanish") || sender.hasPermission("vanish.*")) {
 		    			
 		    		    if (!vanished.contains(playerToHide)) {
 		    		        for (Player allPlayers : this.getServer().getOnlinePlayers()) {
@@ -213,7 +225,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		    sender.sendMessage(ChatColor.GOLD + "You have enabled flight");
 		    return true; 
 		    }
-		        if (args.length == 1) {
+		        if (args.length == 1 && targetplayer != null) {
 		    if (Flying.contains(targetplayer)) {
 		    	targetplayer.setAllowFlight(false); 
 		    	Flying.remove(targetplayer);
@@ -238,7 +250,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 			    }
 			    
 			    
-			    if (!(player.hasPermission("tp.*")) || !(player.hasPermission("tp.here"))) {
+			    if (!(player.hasPermission("tp.*")) && !(player.hasPermission("tp.here"))) {
 			            sender.sendMessage(ChatColor.RED
 			                    + "You are not permitted to use this command!");
 			                    return true;
@@ -249,7 +261,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 			            sender.sendMessage(ChatColor.RED + "Usage: /tphere <player>");
 			            return true;
 			    }
-			    if (args.length == 1) {
+			    if (args.length == 1 && targetplayer != null) {
 			        targetplayer.teleport(location1);
 			        targetplayer.sendMessage(player.getDisplayName() + " " + ChatColor.GOLD + "has teleported you to them");
 			    }
@@ -261,7 +273,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 			 if (args.length == 0) {
 			 player.sendMessage(ChatColor.DARK_RED + "[ERROR]: Correct Usage: /tpohere <target>");
 			 }
-			 if (args.length == 1) {
+			 if (args.length == 1 && targetplayer != null) {
 			 targetplayer.teleport(location1);
 			 }
 			 }
@@ -275,7 +287,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 			 if (args.length == 0) {
 			 player.sendMessage(ChatColor.DARK_RED + "[ERROR]: Correct Usage: /tp <target>");
 			 }
-			 if (args.length == 1) {
+			 if (args.length == 1 && targetplayer != null) {
 			 targetplayer.teleport(location1);
 			 targetplayer.sendMessage(ChatColor.DARK_RED + player.getDisplayName() + " " + ChatColor.GOLD + "has teleported you to them");
 			 }
@@ -290,7 +302,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 			 if (args.length == 0) {
 			 player.sendMessage(ChatColor.DARK_RED + "[ERROR]: Correct Usage: /tpo <target>");
 			 }
-			 if (args.length == 1) {
+			 if (args.length == 1 && targetplayer != null) {
 			 player.teleport(location);
 			 }
 			 }
@@ -342,7 +354,7 @@ public final ArrayList<Location> blocks = new ArrayList<Location>();
 		    		player.sendMessage(ChatColor.DARK_RED + "You Are Not Permitted To Use This Command");	
 		    	}
 			}
-			    if (args.length == 1) {
+			    if (args.length == 1 && targetplayer != null) {
 		    	if (player.hasPermission("heal.other") || player.hasPermission("heal.*")){
 		    		targetplayer.setHealth(20.0);
 		    		targetplayer.setFireTicks(0);

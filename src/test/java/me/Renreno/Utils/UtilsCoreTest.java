@@ -8,8 +8,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import org.bukkit.Effect;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +58,10 @@ public class UtilsCoreTest {
 
 	@Test
 	public void enablesWithRecipeAndDisables() throws Exception {
+		server.recipes.add(() -> new ItemStack(Material.BOOK));
 		server.getPluginLoader().disablePlugin(server.plugin);
-		has(run(), "Utils Version1.0 Has been Enabled\nrecipe added: [BUCKET x1, WATER_LILY x1] gives WATER_BUCKET x1", "Utils Has been Disabled\nrecipes cleared");
+		has(run(), "Utils Version1.0 Has been Enabled\nrecipe added: [BUCKET x1, WATER_LILY x1] gives WATER_BUCKET x1", "Utils Has been Disabled");
+		assertEquals(1, server.recipes.size());
 	}
 
 	@Test
@@ -69,14 +75,15 @@ public class UtilsCoreTest {
 
 	@Test
 	public void countdownStartsWithThreePlayers() throws Exception {
-		String o = run("join carol", "wait 121");
-		has(o, "broadcast: Game Started");
+		String o = run("join carol", "wait 125");
+		assertEquals(1, count(o, "broadcast: Game Started"));
 		assertFalse(o.contains("Not Enough"));
 	}
 
 	@Test
 	public void bookProtectsBlock() throws Exception {
-		String o = run("hold alice BOOK", "click alice 1 64 1", "break bob 1 64 1", "click bob 1 64 1", "click alice 1 64 1", "break bob 1 64 1");
+		String o = run("hold alice BOOK", "click alice 1 64 1", "break bob 1 64 1", "click bob 1 64 1", "hold bob BOOK", "click bob 1 64 1", "click alice 1 64 1",
+				"break bob 1 64 1");
 		has(o, "alice: [Utils] This Block Has Protected", "bob: [Utils] That Block Is Protected\nBlockBreakEvent cancelled",
 				"bob: [Utils] This Block is Protected With Unknown Arcane Enchantments\nPlayerInteractEvent cancelled", "alice: [Utils] This Block is No Longer");
 		assertEquals(1, count(o, "BlockBreakEvent cancelled"));
@@ -110,7 +117,7 @@ public class UtilsCoreTest {
 
 	@Test
 	public void vanishHidesFromOthersThenShows() throws Exception {
-		String o = run("perm alice vanish", "perm alice vanish.*", "alice /vanish", "alice /v");
+		String o = run("perm alice vanish", "alice /vanish", "alice /v");
 		has(o, "bob stops seeing alice", "bob sees alice again");
 		assertFalse(o.contains("alice stops seeing"));
 	}
@@ -131,6 +138,7 @@ public class UtilsCoreTest {
 		has(run("op alice", "move bob 5 64 5", "alice /tphere bob"), "bob teleported to world 0.0 64.0 0.0\nbob: alice has teleported you to them");
 		assertEquals(3, count(run("move bob 5 64 5", "alice /tpohere bob", "move bob 5 64 5", "alice /tp bob"), "bob teleported to world 0.0"));
 		assertTrue(run("move bob 5 64 5", "alice /tpo bob").endsWith("alice teleported to world 5.0 64.0 5.0\n"));
+		has(run("perm bob tp.here", "bob /tphere alice"), "alice: bob has teleported you to them");
 	}
 
 	@Test
@@ -160,6 +168,22 @@ public class UtilsCoreTest {
 		assertEquals(4, count(o, "alice: [ERROR]: You Do Not Have Access To This Command"));
 		assertEquals(2, count(o, "alice: You Are Not Permitted To Use This Command"));
 		assertFalse(o.contains("broadcast:") || o.contains("teleported") || o.contains("Disabled"));
+	}
+
+	@Test
+	public void passesOverConsoleAndAbsentPlayer() throws Exception {
+		run("op alice");
+		for (String label : new String[] {"fly", "tphere", "tpohere", "tp", "tpo", "heal"}) {
+			server.plugin.onCommand(server.getPlayer("alice"), new Command(), label, new String[] {"nobody"});
+		}
+		assertTrue(server.plugin.onCommand(new CommandSender() {
+			public void sendMessage(String message) {
+			}
+
+			public boolean hasPermission(String permission) {
+				return true;
+			}
+		}, new Command(), "broadcast", new String[] {"hi"}));
 	}
 
 	@Test

@@ -34,6 +34,11 @@ public class Location {
 	}
 
 	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return world.getName() + " " + x + " " + y + " " + z;
 	}

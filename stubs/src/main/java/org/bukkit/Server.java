@@ -4,7 +4,9 @@ package org.bukkit;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +15,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginLoader;
@@ -47,12 +50,13 @@ public class Server {
 	public final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	public PluginDescriptionFile description;
 	public JavaPlugin plugin;
+	public final List<Recipe> recipes = new ArrayList<Recipe>();
 
 	public Server() {
 		Bukkit.setServer(this);
 	}
 
-	// file: the plug-in's jar or classes folder; its classes see the stand-in through the parent loader
+	// file: the plug-in's jar or classes folder
 	public void load(File file) throws Exception {
 		ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
 		description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
@@ -100,10 +104,11 @@ public class Server {
 	}
 
 	public void addRecipe(ShapelessRecipe recipe) {
+		recipes.add(recipe);
 		print("recipe added: " + recipe.getIngredientList() + " gives " + recipe.getResult());
 	}
 
-	public void clearRecipes() {
-		print("recipes cleared");
+	public Iterator<Recipe> recipeIterator() {
+		return recipes.iterator();
 	}
 }

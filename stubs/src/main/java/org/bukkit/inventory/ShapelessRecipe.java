@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.bukkit.Material;
 
-public class ShapelessRecipe {
+public class ShapelessRecipe implements Recipe {
 	private final ItemStack result;
 	private final List<ItemStack> ingredients = new ArrayList<ItemStack>();
 
