@@ -149,35 +149,31 @@ public final Map<Location, String> owners = Maps.newHashMap();
 			return true;
 		}
 		Player player = (Player) sender;
-		Player playerToHide = (Player) sender;
 
 		Player targetplayer = args.length > 0 ? player.getServer().getPlayer(args[0]) : null;
-		Location location = targetplayer != null ? targetplayer.getLocation() : null;
 		Location location1 = player.getLocation();
 
 		
-		String goal = commmandLabel;
 	    
 		
-		 if (goal.equalsIgnoreCase("v") || goal.equalsIgnoreCase("vanish")){
-		    		Player p = (Player) sender;
+		 if (commmandLabel.equalsIgnoreCase("v") || commmandLabel.equalsIgnoreCase("vanish")){
 		    	if ((sender instanceof Player) && args.length == 0) {
 		    		if (sender.hasPermission("vanish") || sender.hasPermission("vanish.*")) {
 		    			
-		    		    if (!vanished.contains(playerToHide)) {
+		    		    if (!vanished.contains(player)) {
 		    		        for (Player allPlayers : this.getServer().getOnlinePlayers()) {
-		    		            allPlayers.hidePlayer(playerToHide);
-		    		            playerToHide.sendMessage(ChatColor.GOLD + "You have vanished!");
-		    		            vanished.add(playerToHide);
+		    		            allPlayers.hidePlayer(player);
+		    		            player.sendMessage(ChatColor.GOLD + "You have vanished!");
+		    		            vanished.add(player);
 		    			    
 		    		        }
 		    		        return true;
 		    		    } 
 		    		    else {
 		    		        for (Player allPlayers : this.getServer().getOnlinePlayers()) {
-		    		            allPlayers.showPlayer(playerToHide);
-		    		            playerToHide.sendMessage(ChatColor.GOLD + "You have become visible!");
-		    		            vanished.remove(playerToHide);
+		    		            allPlayers.showPlayer(player);
+		    		            player.sendMessage(ChatColor.GOLD + "You have become visible!");
+		    		            vanished.remove(player);
 		    			    
 		    		        }
 		    		        return true;
@@ -188,28 +184,27 @@ public final Map<Location, String> owners = Maps.newHashMap();
 				}
 		    	}
 		    }
-		 if (goal.equalsIgnoreCase("fq") ||  goal.equalsIgnoreCase("fakequit")) {
+		 if (commmandLabel.equalsIgnoreCase("fq") ||  commmandLabel.equalsIgnoreCase("fakequit")) {
 				if (player.hasPermission("vanish.fq") || sender.hasPermission("vanish.*")) {
 				this.getServer().broadcastMessage(player.getName() + ChatColor.YELLOW + " left the game.");
 
 				}
 		 }
 		 	
-				if (goal.equalsIgnoreCase("fj") ||  goal.equalsIgnoreCase("fakejoin")) {
+				if (commmandLabel.equalsIgnoreCase("fj") ||  commmandLabel.equalsIgnoreCase("fakejoin")) {
 					if (player.hasPermission("vanish.fj") || sender.hasPermission("vanish.*")) {
 					this.getServer().broadcastMessage(player.getName() + ChatColor.YELLOW + " joined the game.");
 					
 				}	
 			 }
 		 if (commmandLabel.equalsIgnoreCase("fly")) {
-		    	Player p = (Player) sender;
-		    	if (!p.hasPermission("flight")) {
+		    	if (!player.hasPermission("flight")) {
 		            sender.sendMessage(ChatColor.RED
 		                 + "You are not permitted to use this command!");
 		          return true;
 		          
 		      }
-		    	if (p.hasPermission("flight")){
+		    	if (player.hasPermission("flight")){
 		    		if (args.length == 0) {
 		    if (Flying.contains(player)) {
 		    player.setAllowFlight(false); 
@@ -219,7 +214,7 @@ public final Map<Location, String> owners = Maps.newHashMap();
 		    }
 		    player.setAllowFlight(true);
 		    Flying.add(player);
-	        if (!nofall.contains(p)) {
+	        if (!nofall.contains(player)) {
 	            nofall.add(player);
 	        }
 		    sender.sendMessage(ChatColor.GOLD + "You have enabled flight");
@@ -303,7 +298,7 @@ public final Map<Location, String> owners = Maps.newHashMap();
 			 player.sendMessage(ChatColor.DARK_RED + "[ERROR]: Correct Usage: /tpo <target>");
 			 }
 			 if (args.length == 1 && targetplayer != null) {
-			 player.teleport(location);
+			 player.teleport(targetplayer.getLocation());
 			 }
 			 }
 			 else {
@@ -343,7 +338,7 @@ public final Map<Location, String> owners = Maps.newHashMap();
 				return true;
 			}
 	
-		if (goal.equalsIgnoreCase("heal")) {
+		if (commmandLabel.equalsIgnoreCase("heal")) {
 			 if (args.length == 0) {
 		    	if (player.hasPermission("heal.self") || player.hasPermission("heal.*")){
 		    		player.setHealth(20.0);
@@ -366,7 +361,7 @@ public final Map<Location, String> owners = Maps.newHashMap();
 			    }
 			return true;
 		}
-	if (goal.equalsIgnoreCase("utils-reload")) {
+	if (commmandLabel.equalsIgnoreCase("utils-reload")) {
 		if (player.hasPermission("reload")){
 			plugin.getPluginLoader().disablePlugin(plugin);
 			plugin.getPluginLoader().enablePlugin(plugin);
